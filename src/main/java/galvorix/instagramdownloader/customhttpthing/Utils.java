@@ -4,11 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-class Utils {
+public class Utils {
     /**
      * Reads until read() returns -1 and returns every byte read; the stream is not closed here.
      */
-    static byte[] consumeInputStream(InputStream in) throws IOException {
+    public static byte[] consumeInputStream(InputStream in) throws IOException {
         ByteArrayOutputStream outs = new ByteArrayOutputStream();
 
         byte[] buffer = new byte[1024];
