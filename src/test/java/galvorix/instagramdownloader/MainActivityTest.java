@@ -1,0 +1,146 @@
+package galvorix.instagramdownloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @After
+    public void forgetSharedUrl() {
+        MainActivity.sharedURL = null;
+    }
+
+    private MainActivity start(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static int ratingCount(Context context, int newValue) {
+        android.content.SharedPreferences prefs = context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
+        if (newValue >= 0)
+            prefs.edit().putInt("rating_count", newValue).commit();
+        return prefs.getInt("rating_count", -1);
+    }
+
+    @Test
+    public void startShowsTheDownloadPageWhichFixesTheToolbar() {
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.url_et).getVisibility());
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(0, ((AppBarLayout.LayoutParams) toolbar.getLayoutParams()).getScrollFlags());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, ratingCount(activity, -1));
+    }
+
+    @Test
+    public void downloadsPageListsSavedFilesWithTheirCaptions() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File folder = new File(context.getFilesDir(), "instagram_downloader");
+        folder.mkdirs();
+        File image = new File(folder, "111_n.jpg");
+        File video = new File(folder, "222_n.mp4");
+        new FileOutputStream(image).close();
+        new FileOutputStream(video).close();
+        image.setLastModified(1000000L);
+        video.setLastModified(2000000L);
+        SQLiteDatabase db = new MySQLiteHelper(context).getWritableDatabase();
+        db.execSQL("INSERT INTO downloads(url, descr, filename, hashtags) VALUES (?, ?, ?, ?)",
+                new Object[]{"https://instagram.com/p/x/", "A sunny day", "111_n.jpg", ""});
+        db.execSQL("INSERT INTO downloads(url, descr, filename, hashtags) VALUES (?, ?, ?, ?)",
+                new Object[]{"https://instagram.com/p/y/", "", "222_n.mp4", ""});
+        db.close();
+
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        activity.findViewById(R.id.navigation_downloads).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(1).getView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getAdapter().getItemCount());
+        // Newest first; an empty stored caption shows the file's name.
+        assertEquals("222_n.mp4", textOfRow(list, 0));
+        assertEquals("A sunny day", textOfRow(list, 1));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.video_item_video_sign).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.video_item_video_sign).getVisibility());
+    }
+
+    private static String textOfRow(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.video_item_tv)).getText().toString();
+    }
+
+    @Test
+    public void sharedLinkLandsInTheUrlField() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "https://www.instagram.com/p/abc/");
+        MainActivity activity = start(share);
+        assertEquals("https://www.instagram.com/p/abc/",
+                ((EditText) activity.findViewById(R.id.url_et)).getText().toString());
+    }
+
+    @Test
+    public void fifthStartAsksForARatingAndLaterResetsTheCount() {
+        Context context = RuntimeEnvironment.getApplication();
+        ratingCount(context, 4);
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        Intent rating = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RatingActivity.class.getName(), rating.getComponent().getClassName());
+
+        RatingActivity ratingActivity = Robolectric.buildActivity(RatingActivity.class, rating).setup().get();
+        ratingActivity.findViewById(R.id.rating_later).performClick();
+        assertEquals(0, ratingCount(context, -1));
+        assertEquals(true, ratingActivity.isFinishing());
+    }
+
+    @Test
+    public void aRatingGivenIsNeverAskedAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        ratingCount(context, 1000);
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1000, ratingCount(context, -1));
+    }
+
+    @Test
+    public void drawerItemOpensRecommendedApps() {
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        assertEquals(activity.getString(R.string.recommended_apps), nav.getMenu().getItem(0).getTitle());
+        nav.getMenu().performIdentifierAction(nav.getMenu().getItem(0).getItemId(), 0);
+        assertEquals(RecoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
