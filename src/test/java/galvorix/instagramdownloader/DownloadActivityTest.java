@@ -36,6 +36,7 @@ public class DownloadActivityTest {
 
     @Before
     public void startMediaHost() throws Exception {
+        TestSupport.forgetFileProviderRoots();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -62,7 +63,7 @@ public class DownloadActivityTest {
                 .putExtra("item_url", "https://instagram.com/p/abc/")
                 .putExtra("item_hashtags", " #beach").putExtra("what", what);
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
-        Wait.until(() -> activity.isFinishing()
+        TestSupport.waitUntil(() -> activity.isFinishing()
                 || activity.findViewById(R.id.dldac_done_area).getVisibility() == View.VISIBLE);
         return activity;
     }

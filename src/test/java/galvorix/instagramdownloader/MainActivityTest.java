@@ -1,18 +1,24 @@
 package galvorix.instagramdownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -62,10 +70,12 @@ public class MainActivityTest {
         assertEquals(1, ratingCount(activity, -1));
     }
 
-    @Test
-    public void downloadsPageListsSavedFilesWithTheirCaptions() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File folder = new File(context.getFilesDir(), "instagram_downloader");
+    /**
+     * Starts the app, then saves an image with a caption and a video with none, then shows the
+     * Downloads page.
+     */
+    private RecyclerView openDownloadsAfterSaving(MainActivity activity) throws Exception {
+        File folder = new File(activity.getFilesDir(), "instagram_downloader");
         folder.mkdirs();
         File image = new File(folder, "111_n.jpg");
         File video = new File(folder, "222_n.mp4");
@@ -73,29 +83,78 @@ public class MainActivityTest {
         new FileOutputStream(video).close();
         image.setLastModified(1000000L);
         video.setLastModified(2000000L);
-        SQLiteDatabase db = new MySQLiteHelper(context).getWritableDatabase();
+        SQLiteDatabase db = new MySQLiteHelper(activity).getWritableDatabase();
         db.execSQL("INSERT INTO downloads(url, descr, filename, hashtags) VALUES (?, ?, ?, ?)",
                 new Object[]{"https://instagram.com/p/x/", "A sunny day", "111_n.jpg", ""});
         db.execSQL("INSERT INTO downloads(url, descr, filename, hashtags) VALUES (?, ?, ?, ?)",
                 new Object[]{"https://instagram.com/p/y/", "", "222_n.mp4", ""});
         db.close();
 
-        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
         activity.findViewById(R.id.navigation_downloads).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(1).getView();
+        layOut(list);
+        return list;
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void downloadsPageListsFilesSavedMeanwhileWithTheirCaptions() throws Exception {
+        RecyclerView list = openDownloadsAfterSaving(start(new Intent(Intent.ACTION_MAIN)));
         assertEquals(2, list.getAdapter().getItemCount());
         // Newest first; an empty stored caption shows the file's name.
         assertEquals("222_n.mp4", textOfRow(list, 0));
         assertEquals("A sunny day", textOfRow(list, 1));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.video_item_video_sign).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.video_item_video_sign).getVisibility());
+    }
+
+    @Test
+    public void rowsOpenDeleteOnlyAfterYesAndSwitchToGrid() throws Exception {
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        RecyclerView list = openDownloadsAfterSaving(activity);
+        list.getChildAt(1).findViewById(R.id.video_item_card).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ItemActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(new File(activity.getFilesDir(), "instagram_downloader/111_n.jpg").getAbsolutePath(),
+                open.getStringExtra("filepath"));
+
+        File video = new File(activity.getFilesDir(), "instagram_downloader/222_n.mp4");
+        deleteFirstRow(list, AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(video.exists());
+        deleteFirstRow(list, AlertDialog.BUTTON_POSITIVE);
+        assertFalse(video.exists());
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        shadowOf(activity).clickMenuItem(R.id.action_grid);
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        layOut(list);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.video_item_grid).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.video_item_list).getVisibility());
+    }
+
+    /**
+     * Opens the first row's menu, picks Delete and answers the question with the given button.
+     */
+    private static void deleteFirstRow(RecyclerView list, int button) throws Exception {
+        View actionsButton = list.getChildAt(0).findViewById(R.id.video_item_actions);
+        View.OnClickListener actions = shadowOf(actionsButton).getOnClickListener();
+        actions.onClick(null);
+        Field popupField = actions.getClass().getDeclaredField("val$popupMenu");
+        popupField.setAccessible(true);
+        PopupMenu popup = (PopupMenu) popupField.get(actions);
+        MenuItem delete = popup.getMenu().getItem(2);
+        assertEquals(list.getContext().getString(R.string.delete_video), delete.getTitle().toString());
+        popup.getMenu().performIdentifierAction(delete.getItemId(), 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String textOfRow(RecyclerView list, int row) {
