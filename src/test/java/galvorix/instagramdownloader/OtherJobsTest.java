@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBinding;
+
+import galvorix.instagramdownloader.databinding.*;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -22,10 +26,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The small screens and services: login, the bottom-navigation screen, push messages, dp units.
+ * The small screens and services: login, the bottom-navigation screen, push messages, dp units,
+ * and the layouts behind the databinding classes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebScreensTest {
+public class OtherJobsTest {
 
     @Test
     public void loginRevealsItsPageAndClosesOnOnetap() {
@@ -74,5 +79,19 @@ public class WebScreensTest {
     public void dpBecomePixelsAtTheScreenDensity() {
         assertEquals(30f, SomeUtils.convertDpToPixel(10f), 0f);
         assertEquals(5f, SomeUtils.convertDpToPixel(1.5f), 0f);
+    }
+
+    @Test
+    public void everyBindingInflatesItsLayout() throws Exception {
+        LayoutInflater inflater = Robolectric.buildActivity(RatingActivity.class).setup().get().getLayoutInflater();
+        Class<?>[] bindings = {ActivityDownloadBinding.class, ActivityItemBinding.class, ActivityLoginBinding.class,
+                ActivityMain2Binding.class, ActivityMainBinding.class, ActivityRatingBinding.class,
+                AppBarMainBinding.class, ContentMainBinding.class, DownloadBoxBinding.class,
+                DownloadBoxNewBinding.class, DownloadItemBinding.class, DownloadsItemBinding.class,
+                FragmentDownloadBinding.class};
+        for (Class<?> binding : bindings) {
+            ViewBinding bound = (ViewBinding) binding.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
+            assertTrue(binding.getSimpleName(), bound.getRoot() != null);
+        }
     }
 }
