@@ -480,7 +480,7 @@ public class DownloadFragment extends Fragment {
         String ogText = "";
         if (matcher_og_text.find()) {
 
-            ogText = matcher_og_text.group(1).replace("\"node\":{\"text\":\"", "").replace(".\\n", "");
+            ogText = matcher_og_text.group(1).replace(".\\n", "");
             Properties p = new Properties();
             try {
                 p.load(new StringReader("key=" + ogText));
