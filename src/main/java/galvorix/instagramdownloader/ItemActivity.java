@@ -319,6 +319,8 @@ public class ItemActivity extends MyActivity {
         Log.d("THEFILEPATH", "SHARE: " + filepath);
         if (filepath.contains(".jpg"))
             shareIntent.setType("image/jpeg");
+        else if (filepath.contains(".png"))
+            shareIntent.setType("image/png");
         else if (filepath.contains(".webp"))
             shareIntent.setType("image/webp");
         else
@@ -354,12 +356,12 @@ public class ItemActivity extends MyActivity {
                                 buf = new BufferedInputStream(new FileInputStream(file));
                                 buf.read(bytes, 0, bytes.length);
                                 buf.close();
+                                outStream.write(bytes);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            outStream.write(bytes);
                             outStream.close();
                         }
                     } catch (Exception e) {
@@ -403,8 +405,14 @@ public class ItemActivity extends MyActivity {
         // getBoolean returns false when the key is absent, so for images (vv null) this branch
         // never runs.
         if (isPlaying) {
-            vv.seekTo(position);
-            vv.start();
+            // onCreate sets the video one second after the start, which resets the position, so
+            // the seek waits until then.
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    vv.seekTo(position);
+                    vv.start();
+                }
+            }, 1000);
         }
     }
 

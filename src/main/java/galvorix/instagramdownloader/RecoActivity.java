@@ -60,9 +60,10 @@ public class RecoActivity extends MyActivity {
             public void onReceivedError(WebView view,
                                         WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Any reported load error hides the whole WebView rather than showing a broken
-                // page.
-                view.setVisibility(View.GONE);
+                // A load error of the page itself hides the whole WebView rather than showing a
+                // broken page; a failed image or script leaves it shown.
+                if (request.isForMainFrame())
+                    view.setVisibility(View.GONE);
             }
 
 

@@ -69,7 +69,11 @@ public class DownloadFragmentOldTest {
     }
 
     private void download() throws Exception {
-        ((EditText) page.findViewById(R.id.url_et)).setText(base + "/instagram.com/p/abc/");
+        download(base + "/instagram.com/p/abc/");
+    }
+
+    private void download(String text) throws Exception {
+        ((EditText) page.findViewById(R.id.url_et)).setText(text);
         page.findViewById(R.id.download_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TestSupport.waitUntil(() -> page.findViewById(R.id.dld_pb).getVisibility() == View.GONE);
@@ -98,7 +102,8 @@ public class DownloadFragmentOldTest {
 
     @Test
     public void failedApiFallsBackToThePagesLinks() throws Exception {
-        postPage = "<html>\n<img src=\"" + base + "/media/pic.jpg\">\n<video src=\"" + base + "/media/clip.mp4\">\n</html>";
+        postPage = "<html><a href=\"" + base + "/home\">Home</a><img src=\"" + base + "/media/pic.jpg\">"
+                + "<video src=\"" + base + "/media/clip.mp4\"><img src=\"" + base + "/media/other.jpg\"></html>";
         download();
         assertEquals(View.VISIBLE, page.findViewById(R.id.dldbox).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.dldbox_dldvid).getVisibility());
@@ -114,6 +119,12 @@ public class DownloadFragmentOldTest {
         download();
         assertEquals(View.GONE, page.findViewById(R.id.dldbox).getVisibility());
         assertEquals(activity.getString(R.string.service_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void textWithoutALinkStopsTheSpinner() throws Exception {
+        download("no link here");
+        assertEquals(View.GONE, page.findViewById(R.id.dldbox).getVisibility());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import galvorix.instagramdownloader.fragments.DownloadAlbumItemFragment;
+import galvorix.instagramdownloader.fragments.DownloadFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,14 @@ public class DownloadFragmentTest {
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
+    private void readPost(String html) throws Exception {
+        Object htmlOut = shadowOf(postView).getJavascriptInterface("HTMLOUT");
+        Method processHTML = htmlOut.getClass().getMethod("processHTML", String.class);
+        processHTML.setAccessible(true);
+        processHTML.invoke(htmlOut, html);
+        idle(200);
+    }
+
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -87,11 +96,7 @@ public class DownloadFragmentTest {
         WebViewClient client = shadowOf(postView).getWebViewClient();
         client.onPageFinished(postView, "https://instagram.com/p/abc/info");
         assertEquals("javascript:", shadowOf(postView).getLastLoadedUrl().substring(0, 11));
-        Object htmlOut = shadowOf(postView).getJavascriptInterface("HTMLOUT");
-        Method processHTML = htmlOut.getClass().getMethod("processHTML", String.class);
-        processHTML.setAccessible(true);
-        processHTML.invoke(htmlOut, POST_PAGE);
-        idle(200);
+        readPost(POST_PAGE);
 
         assertEquals(View.GONE, activity.findViewById(R.id.dld_pb).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.dldbox).getVisibility());
@@ -99,7 +104,7 @@ public class DownloadFragmentTest {
         activity.findViewById(R.id.dldbox_copytext_btn).performClick();
         assertEquals("Sunny #beach day", clipboard());
         activity.findViewById(R.id.dldbox_copyhashtags_btn).performClick();
-        assertEquals("  #beach day", clipboard());
+        assertEquals("  #beach", clipboard());
 
         assertEquals(2, activity.vpItems.size());
         View firstPage = null;
@@ -113,6 +118,24 @@ public class DownloadFragmentTest {
         assertEquals("http://cdn.example/d1.jpg", download.getStringExtra("image_url"));
         assertEquals("Sunny #beach day", download.getStringExtra("item_descr"));
         assertEquals("image", download.getStringExtra("what"));
+    }
+
+    @Test
+    public void fragmentDownloadsAnImageItemOfThePost() throws Exception {
+        download("https://instagram.com/p/abc/");
+        readPost(POST_PAGE);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof DownloadFragment)
+                ((DownloadFragment) fragment).doDownload(activity.vpItems.get(0), "image");
+        Intent download = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://cdn.example/d1.jpg", download.getStringExtra("image_url"));
+        assertEquals("", download.getStringExtra("video_url"));
+    }
+
+    @Test
+    public void linkWithoutSchemeLoadsThePost() {
+        download("www.instagram.com/p/abc/");
+        assertEquals("https://instagram.com/p/abc/", shadowOf(postView).getLastLoadedUrl());
     }
 
     @Test

@@ -77,12 +77,14 @@ public class ItemActivityTest {
     }
 
     @Test
-    public void unnamedHidesCaptionAndTextButtons() throws Exception {
-        ItemActivity activity = open("2_n.jpg", "unnamed");
+    public void unnamedPngHidesCaptionAndTextButtonsAndSharesAsPng() throws Exception {
+        ItemActivity activity = open("2_n.png", "unnamed");
         assertEquals(View.GONE, activity.findViewById(R.id.item_descr_tv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.item_copytext_btn).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.item_copyhashtags_btn).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.item_view_ig).getVisibility());
+        activity.findViewById(R.id.item_share).performClick();
+        assertEquals("image/png", shadowOf(activity).getNextStartedActivity().getType());
     }
 
     @Test

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import galvorix.instagramdownloader.adapters.DownloadsAdapter;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 
@@ -137,6 +139,21 @@ public class MainActivityTest {
         layOut(list);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.video_item_grid).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.video_item_list).getVisibility());
+    }
+
+    @Test
+    public void deleteAfterARefreshRemovesTheRowsOwnFile() throws Exception {
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        RecyclerView list = openDownloadsAfterSaving(activity);
+        File newer = new File(activity.getFilesDir(), "instagram_downloader/333_n.jpg");
+        new FileOutputStream(newer).close();
+        newer.setLastModified(3000000L);
+        ((DownloadsAdapter) list.getAdapter()).refresh();
+        // The video's row, bound before the new file was listed above it.
+        assertEquals("222_n.mp4", textOfRow(list, 0));
+        deleteFirstRow(list, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(newer.exists());
+        assertFalse(new File(activity.getFilesDir(), "instagram_downloader/222_n.mp4").exists());
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -33,7 +34,8 @@ public class RecoActivityTest {
 
     /**
      * The rule of the app's inline WebViews: its own page is loaded with the keep_inline2345 marker,
-     * a marked link stays, any other link opens outside, and a load error hides the WebView.
+     * a marked link stays, any other link opens outside, and a load error of the page, not of an
+     * image in it, hides the WebView.
      */
     static void assertKeepsMarkedPagesInline(Activity activity, WebView webView) {
         shadowOf(activity).getNextStartedActivity();
@@ -47,14 +49,24 @@ public class RecoActivityTest {
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://apps.example/app", outside.getDataString());
 
-        client.onReceivedError(webView, new WebResourceRequest() {
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "not found"; }
+        };
+        client.onReceivedError(webView, request(false), error);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        client.onReceivedError(webView, request(true), error);
+        assertEquals(View.GONE, webView.getVisibility());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse("https://apps.example/app"); }
-            public boolean isForMainFrame() { return false; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return null; }
-        }, null);
-        assertEquals(View.GONE, webView.getVisibility());
+        };
     }
 }

@@ -180,7 +180,6 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.View
         final DownloadsItem item = itemsList.get(position);
 
         final File file = item.getFile();
-        final int pos = position;
 
         // Matches ".mp4" anywhere in the path, not only as the extension.
         if (file.getAbsolutePath().contains(".mp4")) {
@@ -290,17 +289,16 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.View
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        // pos is the position from when this row was bound.
-                                        // Deleting a row leaves positions captured by other rows
-                                        // out of date.
+                                        // The row's position now, not when it was bound: a
+                                        // refresh or a delete since then may have moved it.
+                                        int pos = holder.getAdapterPosition();
                                         itemsList.get(pos).getFile().delete();
                                         itemsList.remove(pos);
                                         notifyItemRemoved(pos);
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // Rebinds every row so that each listener captures
-                                                // its current position. The 450 ms delay lets the
+                                                // Rebinds every row. The 450 ms delay lets the
                                                 // removal animation run first.
                                                 notifyItemRangeChanged(0, itemsList.size());
                                             }

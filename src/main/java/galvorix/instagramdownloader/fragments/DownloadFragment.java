@@ -49,8 +49,11 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -83,7 +86,7 @@ public class DownloadFragment extends Fragment {
     ViewPager albumVP;
     CircleIndicator indicator;
 
-    ArrayList<String> loadedUrls = new ArrayList<>();
+    Set<String> loadedUrls = Collections.synchronizedSet(new HashSet<>());
     public static void longLog(String str) {
         if (str.length() > 4000) {
             Log.d("", str.substring(0, 4000));
@@ -267,7 +270,8 @@ public class DownloadFragment extends Fragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.setVisibility(View.GONE);
+                if (request.isForMainFrame())
+                    view.setVisibility(View.GONE);
             }
 
         });
@@ -328,6 +332,7 @@ public class DownloadFragment extends Fragment {
                     item_url = s;
 
                     ArrayList<String> l = retrieveLinks(s);
+                    if (l.isEmpty()) l = retrieveLinks("https://" + s.trim());
 
                     String url = l.get(0);
 
@@ -369,9 +374,7 @@ public class DownloadFragment extends Fragment {
                                         startLoginActivity(getActivity(),uri.toString());
                                     }
                                 });
-                            }else if (uri.toString().contains("/info") && isInstagramHost(uri) && !loadedUrls.contains(uri.toString())) {
-
-                                loadedUrls.add(uri.toString());
+                            }else if (uri.toString().contains("/info") && isInstagramHost(uri) && loadedUrls.add(uri.toString())) {
 
                                 handler.post(new Runnable() {
                                     @Override
@@ -492,7 +495,7 @@ public class DownloadFragment extends Fragment {
         }
 
 
-        final String hashtagPattern = "(?:\\s|\\A)[##]+(.+)";
+        final String hashtagPattern = "(?:\\s|\\A)[##]+(\\S+)";
 
         String getHashtags = ogText;
         final Pattern MY_PATTERN = Pattern.compile(hashtagPattern);
@@ -552,7 +555,7 @@ public class DownloadFragment extends Fragment {
 
                     JSONObject a = new JSONObject();
                     a.put("thumb_url", thePost.getJSONObject("image_versions2").getJSONArray("candidates").getJSONObject(0).getString("url"));
-                    a.put("download_url", thePost.getJSONObject("image_versions2").getJSONArray("candidates").getJSONObject(2).getString("url"));
+                    a.put("download_url", thePost.getJSONObject("image_versions2").getJSONArray("candidates").getJSONObject(Math.min(2, thePost.getJSONObject("image_versions2").getJSONArray("candidates").length() - 1)).getString("url"));
                     if (thePost.has("video_versions")) {
                         a.put("type", "video");
                         a.put("video_url", thePost.getJSONArray("video_versions").getJSONObject(0).getString("url"));
@@ -689,8 +692,8 @@ public class DownloadFragment extends Fragment {
         try {
             Intent intent = new Intent(getActivity(), DownloadActivity.class);
             intent.putExtra("thumb_url", ajsonoBJ.getString("thumb_url"));
-            intent.putExtra("image_url", ajsonoBJ.getString("image_url"));
-            intent.putExtra("video_url", ajsonoBJ.getString("video_url"));
+            intent.putExtra("image_url", ajsonoBJ.getString("download_url"));
+            intent.putExtra("video_url", ajsonoBJ.optString("video_url"));
 
             intent.putExtra("item_descr", item_descr);
             intent.putExtra("item_url", item_url);
@@ -726,6 +729,12 @@ public class DownloadFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        backgroundWebView.destroy();
     }
 
 

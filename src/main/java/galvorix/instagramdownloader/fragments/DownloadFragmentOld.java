@@ -163,6 +163,7 @@ public class DownloadFragmentOld extends Fragment{
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                pb.setVisibility(View.GONE);
             }
         }
 
@@ -239,8 +240,8 @@ public class DownloadFragmentOld extends Fragment{
         @Override
         protected String doInBackground(String... Url) {
             url = Url[0];
-            String result = el7rHTTP.sendGet("http://www.sample-service.example/api.php?url="+Url[0]);
-            Log.d("url","http://www.sample-service.example/api.php?url="+Url[0]);
+            String result = el7rHTTP.sendGet("http://www.sample-service.example/api.php?url="+Uri.encode(Url[0]));
+            Log.d("url","http://www.sample-service.example/api.php?url="+Uri.encode(Url[0]));
             Log.d("result",result);
 
             return result;
@@ -336,11 +337,11 @@ public class DownloadFragmentOld extends Fragment{
             String result = el7rHTTP.sendGet(Url[0]);
             String source = result;
             // Scrape the page source for the first video and image links
-            Matcher m = Pattern.compile("http.*[.]mp4").matcher(source);
+            Matcher m = Pattern.compile("http[^\\s\"']*?[.]mp4").matcher(source);
             if(m.find()){
                 videoUrl = m.group();
             }
-            m = Pattern.compile("http.*[.]jpg").matcher(source);
+            m = Pattern.compile("http[^\\s\"']*?[.]jpg").matcher(source);
             if(m.find()){
                 pictureUrl = m.group();
             }
