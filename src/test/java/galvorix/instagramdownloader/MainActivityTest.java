@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import galvorix.instagramdownloader.adapters.DownloadsAdapter;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 
@@ -128,9 +126,9 @@ public class MainActivityTest {
                 open.getStringExtra("filepath"));
 
         File video = new File(activity.getFilesDir(), "instagram_downloader/222_n.mp4");
-        deleteFirstRow(list, AlertDialog.BUTTON_NEGATIVE);
+        deleteRow(list, 0, AlertDialog.BUTTON_NEGATIVE);
         assertTrue(video.exists());
-        deleteFirstRow(list, AlertDialog.BUTTON_POSITIVE);
+        deleteRow(list, 0, AlertDialog.BUTTON_POSITIVE);
         assertFalse(video.exists());
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -148,19 +146,23 @@ public class MainActivityTest {
         File newer = new File(activity.getFilesDir(), "instagram_downloader/333_n.jpg");
         new FileOutputStream(newer).close();
         newer.setLastModified(3000000L);
-        ((DownloadsAdapter) list.getAdapter()).refresh();
+        // Showing the Downloads page again lists the new file.
+        activity.findViewById(R.id.navigation_download).performClick();
+        activity.findViewById(R.id.navigation_downloads).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getAdapter().getItemCount());
         // The video's row, bound before the new file was listed above it.
-        assertEquals("222_n.mp4", textOfRow(list, 0));
-        deleteFirstRow(list, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("222_n.mp4", textOfRow(list, 1));
+        deleteRow(list, 1, AlertDialog.BUTTON_POSITIVE);
         assertTrue(newer.exists());
         assertFalse(new File(activity.getFilesDir(), "instagram_downloader/222_n.mp4").exists());
     }
 
     /**
-     * Opens the first row's menu, picks Delete and answers the question with the given button.
+     * Opens the menu of the given row, picks Delete and answers the question with the given button.
      */
-    private static void deleteFirstRow(RecyclerView list, int button) throws Exception {
-        View actionsButton = list.getChildAt(0).findViewById(R.id.video_item_actions);
+    private static void deleteRow(RecyclerView list, int row, int button) throws Exception {
+        View actionsButton = list.getChildAt(row).findViewById(R.id.video_item_actions);
         View.OnClickListener actions = shadowOf(actionsButton).getOnClickListener();
         actions.onClick(null);
         Field popupField = actions.getClass().getDeclaredField("val$popupMenu");
