@@ -688,12 +688,12 @@ public class DownloadFragment extends Fragment {
             e.printStackTrace();
         }
     }
-    public void doDownload(JSONObject ajsonoBJ,String what) {
+    public void doDownload(JSONObject item,String what) {
         try {
             Intent intent = new Intent(getActivity(), DownloadActivity.class);
-            intent.putExtra("thumb_url", ajsonoBJ.getString("thumb_url"));
-            intent.putExtra("image_url", ajsonoBJ.getString("download_url"));
-            intent.putExtra("video_url", ajsonoBJ.optString("video_url"));
+            intent.putExtra("thumb_url", item.getString("thumb_url"));
+            intent.putExtra("image_url", item.getString("download_url"));
+            intent.putExtra("video_url", item.optString("video_url"));
 
             intent.putExtra("item_descr", item_descr);
             intent.putExtra("item_url", item_url);
@@ -707,12 +707,12 @@ public class DownloadFragment extends Fragment {
         }
     }
 
-    public void doDownload(String athumb,String animg,String avideo,String what) {
+    public void doDownload(String thumb,String image,String video,String what) {
 
         Intent intent = new Intent(getActivity(), DownloadActivity.class);
-        intent.putExtra("thumb_url", athumb);
-        intent.putExtra("image_url", animg);
-        intent.putExtra("video_url", avideo);
+        intent.putExtra("thumb_url", thumb);
+        intent.putExtra("image_url", image);
+        intent.putExtra("video_url", video);
         intent.putExtra("what", what);
 
 
