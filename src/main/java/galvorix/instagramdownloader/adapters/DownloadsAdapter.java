@@ -185,8 +185,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.View
         if (file.getAbsolutePath().contains(".mp4")) {
             // "video:" plus the absolute path parses with the path intact, and VideoRequestHandler
             // reads that path back with uri.getPath().
-            picassoInstance.load(videoRequestHandler.SCHEME_VIEDEO + ":" + file.getAbsolutePath()).into(holder.iv);
-            picassoInstance.load(videoRequestHandler.SCHEME_VIEDEO + ":" + file.getAbsolutePath()).into(holder.iv2);
+            picassoInstance.load(videoRequestHandler.SCHEME_VIDEO + ":" + file.getAbsolutePath()).into(holder.iv);
+            picassoInstance.load(videoRequestHandler.SCHEME_VIDEO + ":" + file.getAbsolutePath()).into(holder.iv2);
             holder.ivVidSign.setVisibility(View.VISIBLE);
             holder.ivVidSign2.setVisibility(View.VISIBLE);
         } else {
@@ -389,13 +389,13 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.View
      */
     public class VideoRequestHandler extends RequestHandler {
 
-        public String SCHEME_VIEDEO = "video";
+        public String SCHEME_VIDEO = "video";
 
         @Override
         public boolean canHandleRequest(Request data) {
             String scheme = data.uri.getScheme();
             // Requests with any other scheme fall through to Picasso's built-in handlers.
-            return (SCHEME_VIEDEO.equals(scheme));
+            return (SCHEME_VIDEO.equals(scheme));
         }
 
         @Override
