@@ -267,7 +267,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.View
                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Share");
                         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "PopupMenu");
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button");
-                        ((MyActivity) context).mFirebaseAnalytics.logEvent("select_content", bundle);
+                        ((MyActivity) context).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                         break;
                     case 4:
                         el7rTools.postToInstagram(context, file.getAbsolutePath());
@@ -277,7 +277,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.View
                         bundle2.putString(FirebaseAnalytics.Param.ITEM_NAME, "Repost");
                         bundle2.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "PopupMenu");
                         bundle2.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button");
-                        ((MyActivity) context).mFirebaseAnalytics.logEvent("select_content", bundle2);
+                        ((MyActivity) context).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle2);
 
                         break;
                     case 5:
@@ -309,7 +309,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.View
                                         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Delete");
                                         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "PopupMenu");
                                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button");
-                                        ((MyActivity) context).mFirebaseAnalytics.logEvent("select_content", bundle);
+                                        ((MyActivity) context).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
                                     }
                                 }, null);
@@ -335,7 +335,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.View
 
         ActivityOptionsCompat options = ActivityOptionsCompat.
                 makeSceneTransitionAnimation(context, imageView, "thumb");
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             context.startActivity(intent, options.toBundle());
         } else {
             context.startActivity(intent);
