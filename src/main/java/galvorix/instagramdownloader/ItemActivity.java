@@ -245,12 +245,10 @@ public class ItemActivity extends MyActivity {
             }
         });
 
-        // Kept so the anonymous listener can pass the activity to the static shareImage.
-        Activity thisActivity = this;
         findViewById(R.id.item_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareImage(filepath, thisActivity);
+                shareImage(filepath, ItemActivity.this);
                 Bundle params = new Bundle();
                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "shareBtn");
                 params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Share Button");
@@ -301,19 +299,19 @@ public class ItemActivity extends MyActivity {
     /**
      * Shares through any app the user chooses.
      */
-    public static void shareImage(String filepath, Activity thisActivity) {
-        shareImage(filepath, thisActivity, null);
+    public static void shareImage(String filepath, Activity activity) {
+        shareImage(filepath, activity, null);
     }
     /**
      * A non-null packageName sends the share straight to that app instead of letting the user
      * choose.
      */
-    public static void shareImage(String filepath, Activity thisActivity, String packageName) {
+    public static void shareImage(String filepath, Activity activity, String packageName) {
         Log.d("IGDLDR", "USING SHARE OPTION UNO");
         // The authority must match the FileProvider entry the app declares. FileProvider throws
         // IllegalArgumentException for a file outside its configured paths.
-        Uri uri = FileProvider.getUriForFile(thisActivity, "galvorix.instagramdownloader.fileprovider", new File(filepath));
-        Intent shareIntent = ShareCompat.IntentBuilder.from(thisActivity)
+        Uri uri = FileProvider.getUriForFile(activity, "galvorix.instagramdownloader.fileprovider", new File(filepath));
+        Intent shareIntent = ShareCompat.IntentBuilder.from(activity)
                 .setStream(uri) // uri from FileProvider
                 .getIntent();
         Log.d("THEFILEPATH", "SHARE: " + filepath);
@@ -330,7 +328,7 @@ public class ItemActivity extends MyActivity {
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (packageName != null)
             shareIntent.setPackage(packageName);
-        thisActivity.startActivity(shareIntent);
+        activity.startActivity(shareIntent);
     }
 
     @Override

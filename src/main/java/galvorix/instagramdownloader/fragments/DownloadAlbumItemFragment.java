@@ -127,7 +127,6 @@ public class DownloadAlbumItemFragment extends Fragment{
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.download_item,
                 container, false);
-        Bundle args = getArguments();
         return view;
     }
 

@@ -114,7 +114,6 @@ public class DownloadFragment extends Fragment {
         inViewHandler = new Handler();
 
         backgroundWebView = new WebView(getActivity());
-        WebSettings webSettings = backgroundWebView.getSettings();
 
 
         backgroundWebView.getSettings().setJavaScriptEnabled(true);
@@ -498,9 +497,8 @@ public class DownloadFragment extends Fragment {
 
         final String hashtagPattern = "(?:\\s|\\A)[##]+(\\S+)";
 
-        String getHashtags = ogText;
         final Pattern MY_PATTERN = Pattern.compile(hashtagPattern);
-        final Matcher mat = MY_PATTERN.matcher(getHashtags);
+        final Matcher mat = MY_PATTERN.matcher(ogText);
         String hashtags = "";
         while (mat.find()) {
             hashtags += " " + mat.group();
@@ -726,7 +724,6 @@ public class DownloadFragment extends Fragment {
 
 
         view = inflater.inflate(R.layout.fragment_download_new, container, false);
-        Bundle args = getArguments();
 
 
         return view;

@@ -421,7 +421,6 @@ public class DownloadFragmentOld extends Fragment{
 
         view = inflater.inflate(R.layout.fragment_download,
                 container, false);
-        Bundle args = getArguments();
 
         return view;
     }
